@@ -57,7 +57,7 @@ public class AccountingHandler {
 		// update variable expense count from VARIABLE_EXPENSES
 		String update_query= "update EXPENSES set EXPENSES.AMOUNT=(select sum(VARIABLE_EXPENSES.AMOUNT) " +
 				"from VARIABLE_EXPENSES " +
-				"where VARIABLE_EXPENSES.EXPENSE_ID=EXPENSES.ID and month(VARIABLE_EXPENSES.EXPENSE_DATE)=month(CURRENT_DATE)) " +
+				"where VARIABLE_EXPENSES.EXPENSE_ID=EXPENSES.ID and month(VARIABLE_EXPENSES.EXPENSE_DATE)=month(CURRENT_DATE) and year(VARIABLE_EXPENSES.EXPENSE_DATE)=year(CURRENT_DATE)) " +
 				"where EXPENSES.TYPE='VARIABLE'";
 		
 		// If no VARIABLE_EXPENSES rows fall in this month, sum() yields null, so AMOUNT is set to
@@ -68,7 +68,7 @@ public class AccountingHandler {
 		//update Purchase Cost from purchase transaction
 		update_query= "update EXPENSES set EXPENSES.AMOUNT=" +
 				"(select sum(ITEM_TOTAL_PRICE) as PURCHASE from PURCHASE_TRANSACTIONS " +
-				"where month(TRANSACTION_DATE)=month(CURRENT_DATE)) " +
+				"where month(TRANSACTION_DATE)=month(CURRENT_DATE) and year(TRANSACTION_DATE)=year(CURRENT_DATE)) " +
 				"where EXPENSES.NAME='Purchase Cost'";
 		
 		dbHandler.expenseincomeUpdateQuery(update_query);
@@ -126,14 +126,14 @@ public class AccountingHandler {
 		// update variable income count from VARIABLE_INCOMES
 		String update_query= "update INCOMES set INCOMES.AMOUNT=(select sum(VARIABLE_INCOMES.AMOUNT) " +
 				"from VARIABLE_INCOMES " +
-				"where VARIABLE_INCOMES.INCOME_ID=INCOMES.ID and month(VARIABLE_INCOMES.INCOME_DATE)=month(CURRENT_DATE)) " +
+				"where VARIABLE_INCOMES.INCOME_ID=INCOMES.ID and month(VARIABLE_INCOMES.INCOME_DATE)=month(CURRENT_DATE) and year(VARIABLE_INCOMES.INCOME_DATE)=year(CURRENT_DATE)) " +
 				"where INCOMES.NAME='Others'";
 		
 		dbHandler.expenseincomeUpdateQuery(update_query);
 		
 		update_query= "update INCOMES set INCOMES.AMOUNT=(select sum(VARIABLE_INCOMES.AMOUNT) " +
 				"from VARIABLE_INCOMES " +
-				"where VARIABLE_INCOMES.INCOME_ID=INCOMES.ID and month(VARIABLE_INCOMES.INCOME_DATE)=month(CURRENT_DATE)) " +
+				"where VARIABLE_INCOMES.INCOME_ID=INCOMES.ID and month(VARIABLE_INCOMES.INCOME_DATE)=month(CURRENT_DATE) and year(VARIABLE_INCOMES.INCOME_DATE)=year(CURRENT_DATE)) " +
 				"where INCOMES.NAME='Deposit'";
 		
 		dbHandler.expenseincomeUpdateQuery(update_query);
@@ -141,7 +141,7 @@ public class AccountingHandler {
 		//update Sales Revenue from sales transaction
 		update_query= "update INCOMES set INCOMES.AMOUNT=" +
 				"(select sum(ITEM_NET_PRICE) as SALES from SALES_TRANSACTIONS " +
-				"where month(TRANSACTION_DATE)=month(CURRENT_DATE)) " +
+				"where month(TRANSACTION_DATE)=month(CURRENT_DATE) and year(TRANSACTION_DATE)=year(CURRENT_DATE)) " +
 				"where INCOMES.NAME='Sales Revenue'";
 		
 		dbHandler.expenseincomeUpdateQuery(update_query);
