@@ -1,0 +1,6 @@
+package model;
+
+// The handlers and Controller.setDispatcher pass this type around; nothing calls a member of it.
+public class MessageDispatcher {
+	
+}
