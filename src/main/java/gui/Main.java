@@ -7,6 +7,11 @@ import javax.swing.SwingUtilities;
  */
 public class Main {
 	public static void main(String[] args){
+		// a first start creates ./IMSDB before the login shows
+		try(java.sql.Connection connection = new model.DatabaseHandler().getConnection()){
+		}catch(Exception ex){
+			ex.printStackTrace();
+		}
 		SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
 	}
 }

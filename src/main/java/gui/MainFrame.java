@@ -214,7 +214,11 @@ public class MainFrame extends JFrame implements Interface_LoadUpdateData, Inter
 		JMenuBar menuBar = new JMenuBar();
 		JMenu helpMenu = new JMenu("Help");
 		JMenuItem aboutItem = new JMenuItem("About");
-		aboutItem.addActionListener(e -> new AboutDialog(MainFrame.this).setVisible(true));
+		aboutItem.addActionListener(e -> {
+			AboutDialog aboutDialog = new AboutDialog(MainFrame.this);
+			aboutDialog.setLocationRelativeTo(MainFrame.this);
+			aboutDialog.setVisible(true);
+		});
 		helpMenu.add(aboutItem);
 		menuBar.add(helpMenu);
 		return menuBar;

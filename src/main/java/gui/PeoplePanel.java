@@ -159,6 +159,8 @@ public class PeoplePanel extends JPanel{
 				if(map == null){
 					return;
 				}
+				//the form no longer shows the person chosen before;
+				selectedID = null;
 				if(loadUpdateDataInterface != null){
 					if(isEmployee){
 						loadUpdateDataInterface.addNewEmployee(map);
