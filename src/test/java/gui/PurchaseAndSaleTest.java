@@ -84,6 +84,13 @@ class PurchaseAndSaleTest {
 		assertEquals(0, new BigDecimal("8").compareTo((BigDecimal) invoice.get("DUE_AMOUNT")));
 		assertEquals(0, new BigDecimal("18").compareTo((BigDecimal) invoice.get("NET_TOTAL_PRICE")));
 
+		// the dashboard follows: today's sale and the top sellers
+		Object sale = TestFrame.field(frame.panel("dashboardPanel"), "dailySaleButton");
+		BigDecimal sold = (BigDecimal) TestFrame.value("select sum(ITEM_NET_PRICE) from SALES_TRANSACTIONS where TRANSACTION_DATE=CURRENT_DATE");
+		assertEquals(sold.stripTrailingZeros().toPlainString(), ((javax.swing.JButton) sale).getText());
+		JTable top = (JTable) TestFrame.field(frame.panel("dashboardPanel"), "topSellingTable");
+		assertTrue(AccountingTest.rowWith(top, first) >= 0);
+
 		// the profit report shows both products: 4 x (3 - 2) and 2 x (3 - 2)
 		Map today = new HashMap();
 		today.put("FROM_DATE", LocalDate.now().toString());

@@ -69,7 +69,10 @@ class TestFrame extends MainFrame {
 	}
 
 	/** Clicks on the event thread and returns the text of the prompt the click shows, closing it. */
-	static String prompt(javax.swing.AbstractButton b) throws Exception {
+	static String prompt(javax.swing.AbstractButton b) throws Exception { return prompt(b, null); }
+
+	/** The same, answering the prompt with its button of that text. */
+	static String prompt(javax.swing.AbstractButton b, String answer) throws Exception {
 		javax.swing.SwingUtilities.invokeLater(b::doClick);
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(50);
@@ -78,13 +81,25 @@ class TestFrame extends MainFrame {
 					List<javax.swing.JOptionPane> panes = find((Container) w, javax.swing.JOptionPane.class);
 					if (panes.isEmpty()) continue;
 					String msg = String.valueOf(panes.get(0).getMessage());
-					w.dispose();
-					javax.swing.SwingUtilities.invokeAndWait(() -> { });
+					if (answer == null) w.dispose();
+					else edt(() -> button((Container) w, answer).doClick());
+					edt(() -> { });
 					return msg;
 				}
 			}
 		}
 		return null;
+	}
+
+	/** Clicks on the event thread and returns the modal dialog of that type the click opens. */
+	static <T extends javax.swing.JDialog> T opens(javax.swing.AbstractButton b, Class<T> type) throws Exception {
+		javax.swing.SwingUtilities.invokeLater(b::doClick);
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+		}
+		throw new AssertionError("no dialog " + type.getSimpleName());
 	}
 
 	/** Runs on the event thread, as a click would. */
