@@ -1,6 +1,5 @@
 package model;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,12 +11,10 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.Map;
-import java.util.stream.Stream;
 
 /**
  * Runs every query on the embedded, encrypted database in the folder IMSDB of the working
@@ -51,8 +48,7 @@ public class DatabaseHandler {
 	
 	/**
 	 * Tables are created parents first, as every foreign key needs its table, then the seed rows go
-	 * in. All of it is one transaction; when any part fails the half made folder is removed so the
-	 * next start tries again.
+	 * in.
 	 */
 	private static void createDatabase() throws SQLException{
 		String[] creates = {
@@ -86,37 +82,12 @@ public class DatabaseHandler {
 		
 		try(Connection connection = DriverManager.getConnection(url);
 				Statement statement = connection.createStatement()){
-			connection.setAutoCommit(false);
-			try{
-				for(String query : creates){
-					statement.executeUpdate(query);
-				}
-				for(String query : inserts){
-					statement.executeUpdate(query);
-				}
-				connection.commit();
-			}catch(SQLException ex){
-				connection.rollback();
-				throw ex;
+			for(String query : creates){
+				statement.executeUpdate(query);
 			}
-		}catch(SQLException ex){
-			removeBrokenDatabase();
-			throw ex;
-		}
-	}
-	
-	private static void removeBrokenDatabase(){
-		try{
-			// Derby reports a successful shutdown of one database with an SQLException
-			DriverManager.getConnection("jdbc:derby:"+databasePath()+";shutdown=true");
-		}catch(SQLException ignored){
-		}
-		if(!Files.exists(databasePath())){
-			return;
-		}
-		try(Stream<Path> paths = Files.walk(databasePath())){
-			paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-		}catch(IOException ignored){
+			for(String query : inserts){
+				statement.executeUpdate(query);
+			}
 		}
 	}
 	
