@@ -179,13 +179,7 @@ public class ProductHandler{
 		if(lines.isEmpty()){
 			return false;
 		}
-		Date today = Date.valueOf(LocalDate.now());
-		Time now = Time.valueOf(LocalTime.now().withNano(0));
-		Connection connection = null;
-		try{
-			connection = dbHandler.getConnection();
-			connection.setAutoCommit(false);
-			
+		return inTransaction((connection, today, now) -> {
 			String invoice_number = str(group.get("INVOICE_NUMBER"));
 			int group_employee_id = parseInt(group.get("EMPLOYEE_ID"));
 			
@@ -257,15 +251,7 @@ public class ProductHandler{
 					}
 				}
 			}
-			connection.commit();
-			return true;
-		}catch(Exception exp){
-			exp.printStackTrace();
-			rollback(connection);
-			return false;
-		}finally{
-			close(connection);
-		}
+		});
 	}
 	
 	/**
@@ -278,13 +264,7 @@ public class ProductHandler{
 		if(lines.isEmpty()){
 			return false;
 		}
-		Date today = Date.valueOf(LocalDate.now());
-		Time now = Time.valueOf(LocalTime.now().withNano(0));
-		Connection connection = null;
-		try{
-			connection = dbHandler.getConnection();
-			connection.setAutoCommit(false);
-			
+		return inTransaction((connection, today, now) -> {
 			String invoice_number = str(group.get("INVOICE_NUMBER"));
 			int group_employee_id = parseInt(group.get("EMPLOYEE_ID"));
 			
@@ -347,18 +327,35 @@ public class ProductHandler{
 					}
 				}
 			}
-			connection.commit();
-			return true;
-		}catch(Exception exp){
-			exp.printStackTrace();
-			rollback(connection);
-			return false;
-		}finally{
-			close(connection);
-		}
+		});
 	}
 	
 	/******************************Helpers************************************/
+	private interface TransactionWork{
+		void run(Connection connection, Date today, Time now) throws Exception;
+	}
+	
+	/**
+	 * Runs the work in one database transaction dated now: committed when it finishes, rolled back
+	 * and false when any part fails.
+	 */
+	private boolean inTransaction(TransactionWork work){
+		try(Connection connection = dbHandler.getConnection()){
+			connection.setAutoCommit(false);
+			try{
+				work.run(connection, Date.valueOf(LocalDate.now()), Time.valueOf(LocalTime.now().withNano(0)));
+				connection.commit();
+				return true;
+			}catch(Exception exp){
+				exp.printStackTrace();
+				connection.rollback();
+				return false;
+			}
+		}catch(Exception exp){
+			exp.printStackTrace();
+			return false;
+		}
+	}
 	/**
 	 * Sets the 14 product columns in the order the update and insert list them and returns the
 	 * next parameter index.
@@ -528,25 +525,5 @@ public class ProductHandler{
 	private BigDecimal zeroIfNull(Object value){
 		BigDecimal bd = toBigDecimal(value);
 		return bd == null ? BigDecimal.ZERO : bd;
-	}
-	
-	private void rollback(Connection connection){
-		if(connection != null){
-			try{
-				connection.rollback();
-			}catch(Exception ex){
-				ex.printStackTrace();
-			}
-		}
-	}
-	
-	private void close(Connection connection){
-		if(connection != null){
-			try{
-				connection.close();
-			}catch(Exception ex){
-				ex.printStackTrace();
-			}
-		}
 	}
 }
