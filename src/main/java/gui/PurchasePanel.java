@@ -518,9 +518,9 @@ public class PurchasePanel extends JPanel{
 					
 					// A blank or unparsable quantity becomes zero in convertStringToBigDecimal and
 					// is refused here. The same holds for the buying price below.
-					if(amountsToBuy.equals(new BigDecimal(0))){
+					if(amountsToBuy.compareTo(BigDecimal.ZERO) == 0){
 						JOptionPane.showMessageDialog(productInfoTablePanel,"Provide a valid Amount To Buy");
-					}else if(bprice.equals(new BigDecimal(0))){
+					}else if(bprice.compareTo(BigDecimal.ZERO) == 0){
 						JOptionPane.showMessageDialog(productInfoTablePanel,"Provide a valid Buying Price");
 					}else if(expiryDateValueField.getText().trim().equals(expiryDateFieldDefaultValue)){
 						JOptionPane.showMessageDialog(productInfoTablePanel,"Provide a Valid Expiry Date");
@@ -625,7 +625,7 @@ public class PurchasePanel extends JPanel{
 									existingItemMap.put("ITEM_TOTAL_PRICE",newTotalPrice);
 									
 									//Let's apply this stuff to the cart table;
-									updateQuantityForID(newID,existingItemMap.get("AMOUNT"),existingItemMap.get("ITEM_TOTAL_PRICE"));
+									updateQuantityForID(Integer.parseInt(keyString),existingItemMap.get("AMOUNT"),existingItemMap.get("ITEM_TOTAL_PRICE"));
 									
 									/////Calculation///////
 									totalPrice = totalPrice.add(newItemPrice);
@@ -1490,21 +1490,11 @@ public class PurchasePanel extends JPanel{
 			dtm.addRow(array);
 	}
 		
-	//Method to update item by ID
-	private void updateQuantityForID(int id,Object updatedQuantity,Object updatedPrice){
-		//Then find out the number of rows
-		int crow = dtm.getRowCount();
-		
-		// Rows hold the product ID as the Integer put there by addNewItemToCartTable, which the
-		// int cast unboxes. Only the first row with a matching ID is changed.
-		for(int i=0;i<crow;i++){
-			int idcol = (int)dtm.getValueAt(i,CART_ID_COLUMN);
-			if(idcol == id){//the id is matched
-				dtm.setValueAt(updatedQuantity,i,CART_QUANTITY_COLUMN);
-				dtm.setValueAt(updatedPrice,i,CART_PRICE_COLUMN);
-				break;
-			}
-		}
+	//Method to update the cart row of the merged item. Rows are added in cart-key order and
+	//cleared only all at once, so the cart key is the row index.
+	private void updateQuantityForID(int row,Object updatedQuantity,Object updatedPrice){
+		dtm.setValueAt(updatedQuantity,row,CART_QUANTITY_COLUMN);
+		dtm.setValueAt(updatedPrice,row,CART_PRICE_COLUMN);
 	}
 	
 	//Method to check the value of an item ID if it is already been added;

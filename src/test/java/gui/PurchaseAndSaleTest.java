@@ -45,6 +45,30 @@ class PurchaseAndSaleTest {
 	}
 
 	@Test
+	void mergingABatchInThePurchaseCartChangesItsOwnRow() throws Exception {
+		String product = frame.product("Mergin", "0");
+		java.awt.Container purchase = frame.panel("purchasePanel");
+		choose(purchase, product);
+		addToPurchaseCart(purchase, "100", "2.5", "B1", "June 30, 2028");
+		addToPurchaseCart(purchase, "40", "2.4", "B2", "December 31, 2027");
+		TestFrame.text(purchase, "amountValueField", "20");
+		TestFrame.text(purchase, "expiryDateValueField", "December 31, 2027");
+		assertTrue(TestFrame.prompt(TestFrame.button(purchase, "Add To Cart"), "OK").contains("20 + 40 = 60"));
+		JTable cart = (JTable) TestFrame.field(purchase, "cartItemsTable");
+		assertEquals(0, new BigDecimal("100").compareTo((BigDecimal) cart.getValueAt(0, 4)));
+		assertEquals(0, new BigDecimal("60").compareTo((BigDecimal) cart.getValueAt(1, 4)));
+		assertEquals(0, new BigDecimal("144").compareTo((BigDecimal) cart.getValueAt(1, 5)));
+	}
+
+	static void addToPurchaseCart(java.awt.Container purchase, String amount, String price, String batch, String expiry) throws Exception {
+		TestFrame.text(purchase, "amountValueField", amount);
+		TestFrame.text(purchase, "buyingPriceField", price);
+		TestFrame.text(purchase, "batchField", batch);
+		TestFrame.text(purchase, "expiryDateValueField", expiry);
+		TestFrame.edt(() -> TestFrame.button(purchase, "Add To Cart").doClick());
+	}
+
+	@Test
 	void purchaseWithALineThatFailsStoresNothing() throws Exception {
 		String product = frame.product("Rollbackin", "0");
 		Map good = line(id(product), "3", "2", NEXT_YEAR);
