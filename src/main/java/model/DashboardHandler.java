@@ -1,5 +1,7 @@
 package model;
 
+import static model.DatabaseHandler.zeroIfNull;
+
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -43,8 +45,8 @@ public class DashboardHandler{
 		Map row = firstRow(dbHandler.rowsQuery(query));
 		
 		Map inventoryInfo = new HashMap();
-		inventoryInfo.put("TOTAL_Quantity", toBigDecimal(row.get("TOTAL_QUANTITY")));
-		inventoryInfo.put("TOTAL_STOCK_VALUE", toBigDecimal(row.get("TOTAL_STOCK_VALUE")));
+		inventoryInfo.put("TOTAL_Quantity", zeroIfNull(row.get("TOTAL_QUANTITY")));
+		inventoryInfo.put("TOTAL_STOCK_VALUE", zeroIfNull(row.get("TOTAL_STOCK_VALUE")));
 		inventoryInfo.put("EXPIRY_DATE_OVER_NUMBER", toInteger(row.get("EXPIRY_DATE_OVER_NUMBER")));
 		inventoryInfo.put("TOTAL_PRODUCT_NUMBER", toInteger(row.get("TOTAL_PRODUCT_NUMBER")));
 		inventoryInfo.put("STOCK_LOW_NUMBER", toInteger(row.get("STOCK_LOW_NUMBER")));
@@ -73,7 +75,7 @@ public class DashboardHandler{
 		Map salesAndPurchaseInfo = new HashMap();
 		String[] keys = {"DAILY_PURCHASE", "DAILY_SALE", "DAILY_GROSS_PROFIT", "MONTHLY_PURCHASE", "MONTHLY_SALE", "MONTHLY_GROSS_PROFIT"};
 		for(String key : keys){
-			salesAndPurchaseInfo.put(key, toBigDecimal(row.get(key)));
+			salesAndPurchaseInfo.put(key, zeroIfNull(row.get(key)));
 		}
 		return salesAndPurchaseInfo;
 	}
@@ -102,8 +104,8 @@ public class DashboardHandler{
 			product.put("ID", toInteger(row.get("ID")));
 			product.put("NAME", row.get("NAME"));
 			product.put("DOSAGE_TYPE", row.get("DOSAGE_TYPE"));
-			product.put("AMOUNT", toBigDecimal(row.get("AMOUNT")));
-			product.put("TOTAL", toBigDecimal(row.get("TOTAL")));
+			product.put("AMOUNT", zeroIfNull(row.get("AMOUNT")));
+			product.put("TOTAL", zeroIfNull(row.get("TOTAL")));
 			rankMap.put(i, product);
 		}
 		return rankMap;
@@ -124,15 +126,5 @@ public class DashboardHandler{
 			return (Integer)value;
 		}
 		return new BigDecimal(String.valueOf(value).trim()).intValue();
-	}
-	
-	private BigDecimal toBigDecimal(Object value){
-		if(value == null){
-			return BigDecimal.ZERO;
-		}
-		if(value instanceof BigDecimal){
-			return (BigDecimal)value;
-		}
-		return new BigDecimal(String.valueOf(value).trim());
 	}
 }

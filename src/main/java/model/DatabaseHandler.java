@@ -100,10 +100,7 @@ public class DatabaseHandler {
 	public Map rowsQuery(String query, Object... params) throws Exception{
 		Map rowsMap = new LinkedHashMap();
 		try(Connection connection = getConnection();
-				PreparedStatement statement = connection.prepareStatement(query)){
-			for(int i=0; i<params.length; i++){
-				statement.setObject(i+1, params[i]);
-			}
+				PreparedStatement statement = prepare(connection, query, params)){
 			try(ResultSet resultSet = statement.executeQuery()){
 				ResultSetMetaData meta = resultSet.getMetaData();
 				int columns = meta.getColumnCount();
@@ -128,11 +125,22 @@ public class DatabaseHandler {
 		return value;
 	}
 	
-	private int updateQuery(String query) throws Exception{
+	/**
+	 * Runs an insert, update or delete with ? parameters and returns the number of rows changed.
+	 */
+	public int updateQuery(String query, Object... params) throws Exception{
 		try(Connection connection = getConnection();
-				Statement statement = connection.createStatement()){
-			return statement.executeUpdate(query);
+				PreparedStatement statement = prepare(connection, query, params)){
+			return statement.executeUpdate();
 		}
+	}
+	
+	private PreparedStatement prepare(Connection connection, String query, Object[] params) throws SQLException{
+		PreparedStatement statement = connection.prepareStatement(query);
+		for(int i=0; i<params.length; i++){
+			statement.setObject(i+1, params[i]);
+		}
+		return statement;
 	}
 	
 	/**
@@ -154,13 +162,7 @@ public class DatabaseHandler {
 	/******************************Names and updates************************************/
 	public LinkedList loadNames(String query) throws Exception{
 		LinkedList names = new LinkedList();
-		try(Connection connection = getConnection();
-				Statement statement = connection.createStatement();
-				ResultSet resultSet = statement.executeQuery(query)){
-			while(resultSet.next()){
-				names.add(resultSet.getString("NAME"));
-			}
-		}
+		rowsQuery(query).values().forEach(row -> names.add(((Map)row).get("NAME")));
 		return names;
 	}
 	
@@ -188,13 +190,7 @@ public class DatabaseHandler {
 	
 	public Map loadAccountingVariables(String query) throws Exception{
 		Map variables = new LinkedHashMap();
-		try(Connection connection = getConnection();
-				Statement statement = connection.createStatement();
-				ResultSet resultSet = statement.executeQuery(query)){
-			while(resultSet.next()){
-				variables.put(resultSet.getString("VARIABLE_NAME"), resultSet.getBigDecimal("VARIABLE_VALUE"));
-			}
-		}
+		rowsQuery(query).values().forEach(row -> variables.put(((Map)row).get("VARIABLE_NAME"), ((Map)row).get("VARIABLE_VALUE")));
 		return variables;
 	}
 	
@@ -307,5 +303,46 @@ public class DatabaseHandler {
 				" where SG.DUE_AMOUNT > 0 and SG.TRANSACTION_DATE between ? and ?" +
 				" order by SG.TRANSACTION_DATE desc, SG.TRANSACTION_TIME desc";
 		return rowsQuery(query, java.sql.Date.valueOf(fromDate), java.sql.Date.valueOf(toDate));
+	}
+	
+	/******************************Helpers for the handlers************************************/
+	/**
+	 * The values of one column of rowsQuery's rows, as text, in row order.
+	 */
+	static String[] columnToArray(Map rows, String column){
+		String[] array = new String[rows.size()];
+		for(int i = 0; i < rows.size(); i++){
+			array[i] = String.valueOf(((Map)rows.get(i)).get(column));
+		}
+		return array;
+	}
+	
+	// case-insensitive "contains" for "upper(COLUMN) like ? escape '\\'", with the text's own % and _ taken literally
+	static String likePattern(String text){
+		String t = text == null ? "" : text.trim().toUpperCase();
+		t = t.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
+		return "%" + t + "%";
+	}
+	
+	/**
+	 * BigDecimal as is, other numbers and text converted; null and blank text give null.
+	 */
+	static BigDecimal toBigDecimal(Object value){
+		if(value == null){
+			return null;
+		}
+		if(value instanceof BigDecimal){
+			return (BigDecimal)value;
+		}
+		String s = String.valueOf(value).trim();
+		if(s.equals("")){
+			return null;
+		}
+		return new BigDecimal(s);
+	}
+	
+	static BigDecimal zeroIfNull(Object value){
+		BigDecimal bd = toBigDecimal(value);
+		return bd == null ? BigDecimal.ZERO : bd;
 	}
 }

@@ -1,8 +1,9 @@
 package model;
 
-import java.math.BigDecimal;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
+import static model.DatabaseHandler.columnToArray;
+import static model.DatabaseHandler.likePattern;
+import static model.DatabaseHandler.toBigDecimal;
+
 import java.util.Map;
 
 /**
@@ -57,7 +58,7 @@ public class PeopleHandler{
 		if(isBlankName(valueMap)){
 			return false;
 		}
-		return update("update EMPLOYEES set NAME=?, ROLE=?, SALARY=?, EMAIL=?, ADDRESS=?, PHONE=?, USERNAME=?, PASSWORD=? where ID=?",
+		return dbHandler.updateQuery("update EMPLOYEES set NAME=?, ROLE=?, SALARY=?, EMAIL=?, ADDRESS=?, PHONE=?, USERNAME=?, PASSWORD=? where ID=?",
 				name(valueMap), str(valueMap.get("ROLE")), toBigDecimal(valueMap.get("SALARY")), str(valueMap.get("EMAIL")),
 				str(valueMap.get("ADDRESS")), str(valueMap.get("PHONE")), str(valueMap.get("USERNAME")),
 				str(valueMap.get("PASSWORD")), id(valueMap)) == 1;
@@ -67,7 +68,7 @@ public class PeopleHandler{
 		if(isBlankName(valueMap)){
 			return false;
 		}
-		return update("update CUSTOMERS set NAME=?, EMAIL=?, ADDRESS=?, PHONE=? where ID=?",
+		return dbHandler.updateQuery("update CUSTOMERS set NAME=?, EMAIL=?, ADDRESS=?, PHONE=? where ID=?",
 				name(valueMap), str(valueMap.get("EMAIL")), str(valueMap.get("ADDRESS")), str(valueMap.get("PHONE")),
 				id(valueMap)) == 1;
 	}
@@ -76,7 +77,7 @@ public class PeopleHandler{
 		if(isBlankName(valueMap)){
 			return false;
 		}
-		return update("update SUPPLIERS set NAME=?, EMAIL=?, ADDRESS=?, PHONE=? where ID=?",
+		return dbHandler.updateQuery("update SUPPLIERS set NAME=?, EMAIL=?, ADDRESS=?, PHONE=? where ID=?",
 				name(valueMap), str(valueMap.get("EMAIL")), str(valueMap.get("ADDRESS")), str(valueMap.get("PHONE")),
 				id(valueMap)) == 1;
 	}
@@ -86,7 +87,7 @@ public class PeopleHandler{
 		if(isBlankName(valueMap)){
 			return false;
 		}
-		return update("insert into EMPLOYEES (NAME, ROLE, SALARY, EMAIL, ADDRESS, PHONE, USERNAME, PASSWORD) values (?, ?, ?, ?, ?, ?, ?, ?)",
+		return dbHandler.updateQuery("insert into EMPLOYEES (NAME, ROLE, SALARY, EMAIL, ADDRESS, PHONE, USERNAME, PASSWORD) values (?, ?, ?, ?, ?, ?, ?, ?)",
 				name(valueMap), str(valueMap.get("ROLE")), toBigDecimal(valueMap.get("SALARY")), str(valueMap.get("EMAIL")),
 				str(valueMap.get("ADDRESS")), str(valueMap.get("PHONE")), str(valueMap.get("USERNAME")),
 				str(valueMap.get("PASSWORD"))) == 1;
@@ -96,7 +97,7 @@ public class PeopleHandler{
 		if(isBlankName(valueMap)){
 			return false;
 		}
-		return update("insert into CUSTOMERS (NAME, EMAIL, ADDRESS, PHONE) values (?, ?, ?, ?)",
+		return dbHandler.updateQuery("insert into CUSTOMERS (NAME, EMAIL, ADDRESS, PHONE) values (?, ?, ?, ?)",
 				name(valueMap), str(valueMap.get("EMAIL")), str(valueMap.get("ADDRESS")), str(valueMap.get("PHONE"))) == 1;
 	}
 	
@@ -104,7 +105,7 @@ public class PeopleHandler{
 		if(isBlankName(valueMap)){
 			return false;
 		}
-		return update("insert into SUPPLIERS (NAME, EMAIL, ADDRESS, PHONE) values (?, ?, ?, ?)",
+		return dbHandler.updateQuery("insert into SUPPLIERS (NAME, EMAIL, ADDRESS, PHONE) values (?, ?, ?, ?)",
 				name(valueMap), str(valueMap.get("EMAIL")), str(valueMap.get("ADDRESS")), str(valueMap.get("PHONE"))) == 1;
 	}
 	
@@ -113,7 +114,7 @@ public class PeopleHandler{
 	 * foreign keys make Derby throw.
 	 */
 	public boolean deleteEmployee(Map valueMap) throws Exception{
-		return update("delete from EMPLOYEES where ID=?", id(valueMap)) == 1;
+		return dbHandler.updateQuery("delete from EMPLOYEES where ID=?", id(valueMap)) == 1;
 	}
 	
 	/******************************Helpers************************************/
@@ -123,15 +124,10 @@ public class PeopleHandler{
 		if(searchText == null){
 			rows = dbHandler.rowsQuery("select NAME from " + table + " order by NAME asc");
 		}else{
-			String t = searchText.trim().toUpperCase().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
 			rows = dbHandler.rowsQuery("select NAME from " + table + " where upper(NAME) like ? escape '\\' order by NAME asc",
-					"%" + t + "%");
+					likePattern(searchText));
 		}
-		String[] names = new String[rows.size()];
-		for(int i = 0; i < rows.size(); i++){
-			names[i] = String.valueOf(((Map)rows.get(i)).get("NAME"));
-		}
-		return names;
+		return columnToArray(rows, "NAME");
 	}
 	
 	private Map loadPerson(String query, String name) throws Exception{
@@ -140,16 +136,6 @@ public class PeopleHandler{
 			throw new Exception("No person named " + name);
 		}
 		return (Map)rows.get(0);
-	}
-	
-	private int update(String query, Object... params) throws Exception{
-		try(Connection connection = dbHandler.getConnection();
-			PreparedStatement ps = connection.prepareStatement(query)){
-			for(int i = 0; i < params.length; i++){
-				ps.setObject(i+1, params[i]);
-			}
-			return ps.executeUpdate();
-		}
 	}
 	
 	private boolean isBlankName(Map valueMap){
@@ -167,19 +153,5 @@ public class PeopleHandler{
 	
 	private String str(Object value){
 		return value == null ? null : String.valueOf(value);
-	}
-	
-	private BigDecimal toBigDecimal(Object value){
-		if(value == null){
-			return null;
-		}
-		if(value instanceof BigDecimal){
-			return (BigDecimal)value;
-		}
-		String s = String.valueOf(value).trim();
-		if(s.equals("")){
-			return null;
-		}
-		return new BigDecimal(s);
 	}
 }

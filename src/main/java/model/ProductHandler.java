@@ -1,5 +1,10 @@
 package model;
 
+import static model.DatabaseHandler.columnToArray;
+import static model.DatabaseHandler.likePattern;
+import static model.DatabaseHandler.toBigDecimal;
+import static model.DatabaseHandler.zeroIfNull;
+
 import gui.Utilities;
 
 import java.math.BigDecimal;
@@ -460,14 +465,6 @@ public class ProductHandler{
 		return lines;
 	}
 	
-	private String[] columnToArray(Map rows, String column){
-		String[] array = new String[rows.size()];
-		for(int i = 0; i < rows.size(); i++){
-			array[i] = String.valueOf(((Map)rows.get(i)).get(column));
-		}
-		return array;
-	}
-	
 	private String[] namesWithIDs(Map rows, String column){
 		String[] array = new String[rows.size()];
 		for(int i = 0; i < rows.size(); i++){
@@ -475,13 +472,6 @@ public class ProductHandler{
 			array[i] = Utilities.getProductNameWithID(String.valueOf(row.get(column)), parseInt(row.get("ID")));
 		}
 		return array;
-	}
-	
-	// case-insensitive "contains", with the text's own % and _ taken literally
-	private String likePattern(String text){
-		String t = text == null ? "" : text.trim().toUpperCase();
-		t = t.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
-		return "%" + t + "%";
 	}
 	
 	private void setDateOrNull(PreparedStatement ps, int index, Object value) throws Exception{
@@ -503,27 +493,5 @@ public class ProductHandler{
 	
 	private String notNull(Object value){
 		return value == null ? "" : String.valueOf(value);
-	}
-	
-	/**
-	 * BigDecimal as is, other numbers and text converted; null and blank text give null.
-	 */
-	private BigDecimal toBigDecimal(Object value){
-		if(value == null){
-			return null;
-		}
-		if(value instanceof BigDecimal){
-			return (BigDecimal)value;
-		}
-		String s = String.valueOf(value).trim();
-		if(s.equals("")){
-			return null;
-		}
-		return new BigDecimal(s);
-	}
-	
-	private BigDecimal zeroIfNull(Object value){
-		BigDecimal bd = toBigDecimal(value);
-		return bd == null ? BigDecimal.ZERO : bd;
 	}
 }
