@@ -324,16 +324,7 @@ public class PeoplePanel extends JPanel{
 		if(personInfo == null){
 			return;
 		}
-		Object id = personInfo.get("ID");
-		if(id instanceof Integer){
-			selectedID = (Integer)id;
-		}else if(id != null){
-			try{
-				selectedID = Integer.valueOf(String.valueOf(id));
-			}catch(NumberFormatException ex){
-				selectedID = null;
-			}
-		}
+		selectedID = (Integer)personInfo.get("ID");
 		
 		nameField.setText(formatNullString(personInfo.get("NAME")));
 		emailField.setText(formatNullString(personInfo.get("EMAIL")));

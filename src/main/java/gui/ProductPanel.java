@@ -468,7 +468,7 @@ public class ProductPanel extends JPanel{
 			categoryBox.setSelectedItem(category);
 		}
 		
-		//Checks the fields and returns the map of CONTRACT.md keys (no ID), or null after a prompt;
+		//Checks the fields and returns the map addNewProduct and editProductInformation take (no ID), or null after a prompt;
 		public Map collectFields(Component parent){
 			String name = nameField.getText().trim();
 			if(name.equals("")){

@@ -101,8 +101,6 @@ public class SalesPanel extends JPanel{
 	//Cart items, keys "0","1",... (key i is row i of the cart table);
 	private Map cartItems;
 	private int numberOfItemsInCart = 0;
-	//VAT percent of each cart line, by cart key, for a later merge;
-	private Map<String,BigDecimal> cartVatPercents = new HashMap<String,BigDecimal>();
 	
 	//Cart sums;
 	private BigDecimal totalPrice = BigDecimal.ZERO;
@@ -485,7 +483,7 @@ public class SalesPanel extends JPanel{
 				if(choice == JOptionPane.OK_OPTION){
 					//the line keeps its unit price and VAT;
 					BigDecimal linePrice = (BigDecimal)existing.get("UNIT_PRICE");
-					BigDecimal lineVat = cartVatPercents.get(key);
+					BigDecimal lineVat = (BigDecimal)existing.get("VAT");
 					BigDecimal vatMoney = computeVat(totalAmount,linePrice,lineVat);
 					existing.put("AMOUNT",totalAmount);
 					existing.put("VAT_PER_AMOUNT",vatMoney);
@@ -513,8 +511,8 @@ public class SalesPanel extends JPanel{
 				newSMap.put("EMPLOYEE_ID",MainFrame.userid);
 				newSMap.put("BATCH_NO",selectedBatchNo);
 				newSMap.put("EXPIRY_DATE",selectedExpiryDate);
+				newSMap.put("VAT",vatPercent);//percent, for a later merge;
 				
-				cartVatPercents.put(String.valueOf(numberOfItemsInCart),vatPercent);
 				cartItems.put(String.valueOf(numberOfItemsInCart++),newSMap);
 				addNewItemToCartTable(newSMap);
 			}
@@ -611,14 +609,11 @@ public class SalesPanel extends JPanel{
 		
 		dtm.setRowCount(0);
 		cartItems = null;
-		cartVatPercents.clear();
 		numberOfItemsInCart = 0;
 		
 		invoiceNumber = "";
 		invoiceNumberValueLabel.setText(EMPTY);
 		
-		totalPrice = BigDecimal.ZERO;
-		totalVat = BigDecimal.ZERO;
 		discountField.setText("");
 		amountPaidField.setText("");
 		updateCartSumFields();
