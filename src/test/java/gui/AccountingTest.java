@@ -45,10 +45,10 @@ class AccountingTest {
 		assertEquals("Expense Updated Successfully", frame.last());
 		assertEquals(0, before.subtract(new BigDecimal("40")).compareTo(MainFrame.CURRENT_BALANCE));
 
-		int entries = count("select count(*) from VARIABLE_EXPENSES");
+		int entries = TestFrame.count("select count(*) from VARIABLE_EXPENSES");
 		TestFrame.text(expenses, "expenseAmountField", MainFrame.CURRENT_BALANCE.add(BigDecimal.ONE).toPlainString());
 		assertEquals("Not enough balance", TestFrame.prompt(TestFrame.button(expenses, "Add to Expense")));
-		assertEquals(entries, count("select count(*) from VARIABLE_EXPENSES"));
+		assertEquals(entries, TestFrame.count("select count(*) from VARIABLE_EXPENSES"));
 	}
 
 	@Test
@@ -78,8 +78,6 @@ class AccountingTest {
 	static Object field(Object owner, String name) {
 		try { return TestFrame.field(owner, name); } catch (Exception e) { throw new RuntimeException(e); }
 	}
-
-	static int count(String query) throws Exception { return (Integer) TestFrame.value(query); }
 
 	static int rowWith(JTable table, String text) {
 		for (int r = 0; r < table.getRowCount(); r++)

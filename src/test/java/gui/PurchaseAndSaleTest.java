@@ -33,7 +33,7 @@ class PurchaseAndSaleTest {
 		assertEquals("dialog: Purchase Transactions Successful", frame.last());
 		assertEquals(0, before.subtract(new BigDecimal("30")).compareTo(MainFrame.CURRENT_BALANCE));
 		assertEquals(0, new BigDecimal("15").compareTo(stock(product)));
-		assertEquals(2, count("select count(*) from PURCHASE_TRANSACTIONS where PRODUCT_ID=?", id(product)));
+		assertEquals(2, TestFrame.count("select count(*) from PURCHASE_TRANSACTIONS where PRODUCT_ID=?", id(product)));
 
 		frame.loadProductData(product, true, "purchase");
 		JTable batches = (JTable) TestFrame.field(frame.panel("purchasePanel"), "expiryDatesTable");
@@ -81,7 +81,7 @@ class PurchaseAndSaleTest {
 		frame.addNewPurchaseTransaction(cart, TestFrame.purchaseGroup(invoice, new BigDecimal("8"), new BigDecimal("8"), "S"));
 		assertEquals("dialog: Purchase Transactions Failed", frame.last());
 		assertEquals(null, stock(product));
-		assertEquals(0, count("select count(*) from PURCHASE_GROUP_TRANSACTIONS where INVOICE_NUMBER=?", invoice));
+		assertEquals(0, TestFrame.count("select count(*) from PURCHASE_GROUP_TRANSACTIONS where INVOICE_NUMBER=?", invoice));
 	}
 
 	@Test
@@ -145,11 +145,11 @@ class PurchaseAndSaleTest {
 		java.awt.Container sales = frame.panel("salesPanel");
 		addToCart(sales, product, "5");
 		TestFrame.text(sales, "amountPaidField", "20");
-		int invoices = count("select count(*) from SALES_GROUP_TRANSACTIONS");
+		int invoices = TestFrame.count("select count(*) from SALES_GROUP_TRANSACTIONS");
 		TestFrame.edt(() -> TestFrame.button(sales, "Sell").doClick());
 		assertEquals("dialog: Sales Transactions Failed", frame.last());
 		assertEquals(0, new BigDecimal("3").compareTo(stock(product)));
-		assertEquals(invoices, count("select count(*) from SALES_GROUP_TRANSACTIONS"));
+		assertEquals(invoices, TestFrame.count("select count(*) from SALES_GROUP_TRANSACTIONS"));
 	}
 
 	@Test
@@ -192,6 +192,4 @@ class PurchaseAndSaleTest {
 	static BigDecimal stock(String product) throws Exception {
 		return (BigDecimal) TestFrame.value("select sum(AMOUNT) from EXPIRY_DATES where PRODUCT_ID=?", id(product));
 	}
-
-	static int count(String query, Object... params) throws Exception { return (Integer) TestFrame.value(query, params); }
 }

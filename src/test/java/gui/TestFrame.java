@@ -174,6 +174,8 @@ class TestFrame extends MainFrame {
 		return rows.isEmpty() ? null : ((Map) rows.get(0)).values().iterator().next();
 	}
 
+	static int count(String query, Object... params) throws Exception { return (Integer) value(query, params); }
+
 	static <T extends Component> List<T> find(Container root, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		for (Component c : root.getComponents()) {
