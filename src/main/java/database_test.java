@@ -115,11 +115,10 @@ public class database_test{
         String insert_product="insert into ALL_PRODUCTS (BRAND_NAME, GENERIC_NAME, MANUFACTURER, "+
         "DOSAGE_TYPE, STRENGTH) values (?, ?, ?, ?, ?)";
         PreparedStatement ps2=connection.prepareStatement(insert_product);
-        try{
+        try(BufferedReader br=new BufferedReader(new FileReader(new File("/home/imsuser/Downloads/alldrugs.txt")))){
             // This is a second pass over the same file. Each line needs at least five
             // tab-separated fields. A shorter line throws outside the per-row catch, so the outer
-            // catch ends the import at that line while table creation goes on.
-            BufferedReader br=new BufferedReader(new FileReader(new File("/home/imsuser/Downloads/alldrugs.txt")));
+            // catch ends the import at that line, the file closed, while table creation goes on.
             String str="";
             while((str=br.readLine())!=null){
                 String row[]=str.split("\t");
@@ -130,7 +129,7 @@ public class database_test{
                 // Cut to 250 characters to stay inside GENERIC_NAME varchar(255).
                 String generic_name=row[2].length()>250?row[2].substring(0,250):row[2];
                 String strength=row[3];
-                String dosage=row[4].length()>250?row[4].substring(0,250):row[4];
+                String dosage=row[4].length()>50?row[4].substring(0,50):row[4];
                 // Parameter indexes follow the insert column list, not the file order.
                 ps2.setString(1,name);
                 ps2.setString(2,generic_name);
@@ -145,8 +144,6 @@ public class database_test{
                     System.err.println(ex.getMessage());
                 }
             }
-
-            br.close();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -588,8 +585,8 @@ public class database_test{
     }
 
     private void retrieveTotalStockValueQuery()throws Exception{
-    	String query="select sum(sum(EXPIRY_DATES.AMOUNT * EXPIRY_DATES.BUYING_PRICE)) as STOCK_VALUE from "+
-    	"EXPIRY_DATES group by EXPIRY_DATES.PRODUCT_ID";
+    	String query="select sum(EXPIRY_DATES.AMOUNT * EXPIRY_DATES.BUYING_PRICE) as STOCK_VALUE from "+
+    	"EXPIRY_DATES";
     	Connection connection=DriverManager.getConnection(DATABASE_URL);
     	Statement statement=connection.createStatement();
     	ResultSet resultSet=statement.executeQuery(query);
@@ -727,7 +724,7 @@ public class database_test{
     	while(resultSet.next()){
     		System.out.println(resultSet.getInt("ID")+
     			"    "+resultSet.getString("NAME")+
-    			"    "+resultSet.getString("SUPPLIER"));
+    			"    "+resultSet.getString("SUPPLIER_ID"));
     	}
     }
 
@@ -783,7 +780,7 @@ public class database_test{
     }
 
     /**
-     * The query must return ID, NAME, SUPPLIER_NAME, UNIT, SIZE, LOCATION and both current prices.
+     * The query must return ID, NAME, SUPPLIER_NAME, UNIT, STRENGTH, LOCATION and both current prices.
      * When it returns several rows, only the last one is kept. With no rows, null is returned
      * before any expiry lookup.
      */
@@ -799,7 +796,7 @@ public class database_test{
             product.setName(resultSet.getString("NAME"));
             product.setSupplierName(resultSet.getString("SUPPLIER_NAME"));
             product.setUnit(resultSet.getString("UNIT"));
-            product.setStrength(resultSet.getString("SIZE"));
+            product.setStrength(resultSet.getString("STRENGTH"));
             product.setLocation(resultSet.getString("LOCATION"));
             product.setCurrentBuyingPrice(resultSet.getBigDecimal("CURRENT_BUYING_PRICE"));
             product.setCurrentSellingPrice(resultSet.getBigDecimal("CURRENT_SELLING_PRICE"));

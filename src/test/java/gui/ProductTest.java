@@ -48,6 +48,16 @@ class ProductTest {
 	}
 
 	@Test
+	void smallMainReadsAProductsStrengthFromItsStrengthColumn() throws Exception {
+		String product = frame.product("Strengthol", "0");
+		Object tool = Class.forName("database_test").getDeclaredConstructor().newInstance();
+		Object read = tool.getClass().getMethod("productQuery", String.class).invoke(tool, "select P.ID, P.NAME, S.NAME as SUPPLIER_NAME,"
+				+ " P.UNIT, P.STRENGTH, P.LOCATION, P.CURRENT_BUYING_PRICE, P.CURRENT_SELLING_PRICE"
+				+ " from PRODUCTS P join SUPPLIERS S on P.SUPPLIER_ID=S.ID where P.ID=" + PurchaseAndSaleTest.id(product));
+		assertEquals("500 mg", TestFrame.field(read, "strength"));
+	}
+
+	@Test
 	void editThatCollidesWithAnotherProductFails() throws Exception {
 		frame.product("Collidin", "0");
 		String second = frame.product("Collidex", "0");
