@@ -3,6 +3,8 @@ package controller;
 import gui.MainFrame;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.sql.SQLIntegrityConstraintViolationException;
 import java.util.Map;
 
@@ -56,9 +58,9 @@ public class Controller
 
             if(user == null)
             {
-                mainFrame.setFailureNotificationMessage("Username Not Found !!!");
+                mainFrame.setFailureNotificationMessage("Invalid Username and/or Password");
             }
-            else if(user.getPassword().equals(password))
+            else if(MessageDigest.isEqual(user.getPassword().getBytes(StandardCharsets.UTF_8), password.getBytes(StandardCharsets.UTF_8)))
             {
                 mainFrame.setUser(user.getName());
                 mainFrame.setUserID(user.getId());
@@ -708,7 +710,7 @@ public class Controller
             else
             {
                 mainFrame.setFailureNotificationMessage("ERROR While Deleting Employee");
-                controller_logger.error( "ERROR While Deleting Employee",emMap );
+                controller_logger.error( String.format("ERROR While Deleting Employee:%n%s" , emMap.toString() ));
             }
         }
         catch(Exception exp)
@@ -1303,6 +1305,7 @@ public class Controller
         catch(Exception exp)
         {
             mainFrame.setFailureNotificationMessage("ERROR while updating current balance");
+            mainFrame.showNotificationDialog("ERROR while updating current balance");
             exp.printStackTrace();
             controller_logger.error( exp.getMessage() , exp);
         }

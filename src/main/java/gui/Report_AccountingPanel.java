@@ -315,7 +315,7 @@ public class Report_AccountingPanel extends JPanel
             }
             else
             {
-                Object [] array = {income_id,income_name,income_description,
+                Object [] array = {income_id,income_name,formatNullString(income_description),
                 formatBigDecimalString(income_amount),Utilities.getFormattedDate(formatNullString(income_last_updated_on)),
                 formatNullString(employee_name)} ;
                 dtm.addRow(array) ;

@@ -614,11 +614,15 @@ public class Report_DuePanel extends JPanel
                     @Override
                     public void actionPerformed(ActionEvent e)
                     {
-                        // Only blank input is rejected. Text that is not a number parses as 0 in
-                        // the listener, so the due stays as it was and difference_in_paid is 0.
+                        // Blank and negative input are rejected. Text that is not a number parses as
+                        // 0 in the listener, so the due stays as it was and difference_in_paid is 0.
                         if(amountEnteredField.getText().trim().equals(""))
                         {
                             JOptionPane.showMessageDialog(amountEnteredField,"Enter some amount first");
+                        }
+                        else if(convertStringToBigDecimal(amountEnteredField.getText()).signum() < 0)
+                        {
+                            JOptionPane.showMessageDialog(amountEnteredField,"Enter a valid amount");
                         }
                         else
                         {

@@ -2,6 +2,7 @@ package model;
 
 import java.math.BigDecimal;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -102,7 +103,7 @@ public class AccountingHandler {
 		String note=String.valueOf(valueMap.get("NOTE"));
 		
 		// single quotes are doubled so the values stay inside their SQL literals
-		String update_query=String.format("insert into VARIABLE_EXPENSES (EXPENSE_ID,AMOUNT,EMPLOYEE_ID,EXPENSE_DATE,NOTE) values ((select ID from EXPENSES where NAME='%s'),%f,%d,CURRENT_DATE,'%s')",name.replace("'", "''"),amount,employee_id,note.replace("'", "''"));
+		String update_query=String.format(Locale.ROOT, "insert into VARIABLE_EXPENSES (EXPENSE_ID,AMOUNT,EMPLOYEE_ID,EXPENSE_DATE,NOTE) values ((select ID from EXPENSES where NAME='%s'),%f,%d,CURRENT_DATE,'%s')",name.replace("'", "''"),amount,employee_id,note.replace("'", "''"));
 
 		int variable_expense_updated=dbHandler.expenseincomeUpdateQuery(update_query);
 		
@@ -170,7 +171,7 @@ public class AccountingHandler {
 		String note=String.valueOf(valueMap.get("NOTE"));
 		
 		// single quotes are doubled so the values stay inside their SQL literals
-		String update_query=String.format("insert into VARIABLE_INCOMES (INCOME_ID,AMOUNT,EMPLOYEE_ID,INCOME_DATE,NOTE) values ((select ID from INCOMES where NAME='%s'),%f,%d,CURRENT_DATE,'%s')",name.replace("'", "''"),amount,employee_id,note.replace("'", "''"));
+		String update_query=String.format(Locale.ROOT, "insert into VARIABLE_INCOMES (INCOME_ID,AMOUNT,EMPLOYEE_ID,INCOME_DATE,NOTE) values ((select ID from INCOMES where NAME='%s'),%f,%d,CURRENT_DATE,'%s')",name.replace("'", "''"),amount,employee_id,note.replace("'", "''"));
 		
 		int variable_income_updated=dbHandler.expenseincomeUpdateQuery(update_query);
 		

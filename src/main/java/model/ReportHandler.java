@@ -4,6 +4,7 @@ import gui.Utilities;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -98,10 +99,10 @@ public class ReportHandler{
 		if(quantity_filter_option.equals("LT")){
 			BigDecimal bd = (BigDecimal) fieldsMap.get("AMOUNT");
 			// %f prints the BigDecimal with six decimals, so 5 becomes 5.000000.
-			amount_condition = amount_condition + String.format("and EXPIRY_DATES.AMOUNT < %f", bd);
+			amount_condition = amount_condition + String.format(Locale.ROOT, "and EXPIRY_DATES.AMOUNT < %f", bd);
 		}else if(quantity_filter_option.equals("GT")){
 			BigDecimal bd = (BigDecimal) fieldsMap.get("AMOUNT");
-			amount_condition = amount_condition + String.format("and EXPIRY_DATES.AMOUNT > %f", bd);
+			amount_condition = amount_condition + String.format(Locale.ROOT, "and EXPIRY_DATES.AMOUNT > %f", bd);
 		}else if(quantity_filter_option.equals("SL")){
 			
 		}
@@ -231,9 +232,9 @@ public class ReportHandler{
 		
 		String query = "";
 		if(reportName.equals("purchase")){
-			query = String.format("update PURCHASE_GROUP_TRANSACTIONS set PAID=%f, DUE_AMOUNT=%f where INVOICE_NUMBER='%s'", new_paid_amount, new_due_amount, invoice_number);
+			query = String.format(Locale.ROOT, "update PURCHASE_GROUP_TRANSACTIONS set PAID=%f, DUE_AMOUNT=%f where INVOICE_NUMBER='%s'", new_paid_amount, new_due_amount, invoice_number);
 		}else if(reportName.equals("sales")){
-			query = String.format("update SALES_GROUP_TRANSACTIONS set PAID=%f, DUE_AMOUNT=%f where INVOICE_NUMBER='%s'", new_paid_amount, new_due_amount, invoice_number);
+			query = String.format(Locale.ROOT, "update SALES_GROUP_TRANSACTIONS set PAID=%f, DUE_AMOUNT=%f where INVOICE_NUMBER='%s'", new_paid_amount, new_due_amount, invoice_number);
 		}
 		
 		int due_updated = dbHandler.addEditDeleteQuery(query);

@@ -1,6 +1,7 @@
 package model;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -91,7 +92,7 @@ public class SettingsHandler{
 		String query = String.format("delete from WISH_CART where WISH_PRODUCT_ID=%d", product_id);
 		dbHandler.addEditDeleteQuery(query);
 		//add the new item
-		query = String.format("insert into WISH_CART (WISH_PRODUCT_ID, WISH_QUANTITY, CREATION_DATE, REMINDER_DATE)"+
+		query = String.format(Locale.ROOT, "insert into WISH_CART (WISH_PRODUCT_ID, WISH_QUANTITY, CREATION_DATE, REMINDER_DATE)"+
 				" values (%d, %f, CURRENT_DATE, '%s')", product_id, new_quantity, reminder_date);
 		int added = dbHandler.addEditDeleteQuery(query);
 		if(added == 1){
@@ -145,7 +146,7 @@ public class SettingsHandler{
 	 * is named 'Current Balance'.
 	 */
 	public boolean updateCurrentBalance(BigDecimal temp_current_balance) throws Exception{
-		String query = String.format("update ACCOUNTING_VARIABLES set VARIABLE_VALUE=%f where VARIABLE_NAME='Current Balance' ", temp_current_balance);
+		String query = String.format(Locale.ROOT, "update ACCOUNTING_VARIABLES set VARIABLE_VALUE=%f where VARIABLE_NAME='Current Balance' ", temp_current_balance);
 		int updated = dbHandler.addEditDeleteQuery(query);
 		if(updated == 1){
 			return true;

@@ -52,6 +52,32 @@ class AccountingTest {
 	}
 
 	@Test
+	void amountsAreWrittenAsNumbersUnderACommaDecimalLocale() throws Exception {
+		String product = frame.product("Kommanol", "0");
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		try {
+			BigDecimal before = MainFrame.CURRENT_BALANCE;
+			frame.deposit("12.5");
+			assertEquals("Income Updated Successfully", frame.last());
+			assertEquals(0, before.add(new BigDecimal("12.5")).compareTo(MainFrame.CURRENT_BALANCE));
+			java.awt.Container expenses = frame.panel("expensePanel");
+			TestFrame.edt(() -> ((JComboBox) field(expenses, "expenseNameBox")).setSelectedItem("Food and Drink"));
+			TestFrame.text(expenses, "expenseAmountField", "2.5");
+			TestFrame.edt(() -> TestFrame.button(expenses, "Add to Expense").doClick());
+			assertEquals("Expense Updated Successfully", frame.last());
+			Map item = new HashMap();
+			item.put("NAME_ID", product); item.put("QUANTITY", "1.5"); item.put("REMINDER_DATE", "");
+			frame.addItemToWishCart(item, false);
+			assertEquals("New Product Added to Wish Cart Successfully", frame.last());
+			assertEquals(0, new BigDecimal("1.5").compareTo((BigDecimal) TestFrame.value(
+					"select WISH_QUANTITY from WISH_CART where WISH_PRODUCT_ID=?", PurchaseAndSaleTest.id(product))));
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
+	}
+
+	@Test
 	void thisMonthOfAnEarlierYearIsNotCounted() throws Exception {
 		new DatabaseHandler().addEditDeleteQuery("insert into VARIABLE_EXPENSES (EXPENSE_ID, AMOUNT, EMPLOYEE_ID, EXPENSE_DATE, NOTE)"
 				+ " values ((select ID from EXPENSES where NAME='Electricity Bill'), 100, 1, '" + LocalDate.now().minusYears(1) + "', 'last year')");

@@ -18,8 +18,9 @@ class LoginTest {
 
 		TestFrame.edt(() -> frame.login("admin", "wrong"));
 		assertEquals("Invalid Username and/or Password", frame.last());
+		// an unknown username gets the same message, so it tells nothing of which usernames exist
 		TestFrame.edt(() -> frame.login("nobody", "admin"));
-		assertEquals("Username Not Found !!!", frame.last());
+		assertEquals("Invalid Username and/or Password", frame.last());
 		assertTrue(TestFrame.find(frame, ToolbarPanel.class).isEmpty());
 
 		TestFrame.edt(() -> frame.login("admin", "admin"));

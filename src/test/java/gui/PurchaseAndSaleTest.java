@@ -126,7 +126,20 @@ class PurchaseAndSaleTest {
 		// the due report lists the invoice and Pay Due settles it
 		frame.loadDueReport(today, "duereport", "sales");
 		JTable dues = TestFrame.table(frame.panel("dueReportPanel"));
-		assertTrue(AccountingTest.rowWith(dues, (String) invoice.get("INVOICE_NUMBER")) >= 0);
+		int row = AccountingTest.rowWith(dues, (String) invoice.get("INVOICE_NUMBER"));
+		assertTrue(row >= 0);
+		// a negative amount paying now is refused: the due and the balance stay
+		java.awt.Rectangle cell = dues.getCellRect(row, dues.getColumn("Pay Due?").getModelIndex(), true);
+		Report_DuePanel.PayDueDialog payDue = TestFrame.opens(() -> dues.dispatchEvent(new java.awt.event.MouseEvent(dues,
+				java.awt.event.MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON1_DOWN_MASK,
+				cell.x + 2, cell.y + 2, 1, false, java.awt.event.MouseEvent.BUTTON1)), Report_DuePanel.PayDueDialog.class);
+		TestFrame.text(payDue, "amountEnteredField", "-10");
+		BigDecimal balance = MainFrame.CURRENT_BALANCE;
+		assertEquals("Enter a valid amount", TestFrame.prompt(TestFrame.button(payDue, "Pay Due")));
+		TestFrame.edt(payDue::dispose);
+		assertEquals(0, new BigDecimal("8").compareTo((BigDecimal) TestFrame.value(
+				"select DUE_AMOUNT from SALES_GROUP_TRANSACTIONS where INVOICE_NUMBER=?", invoice.get("INVOICE_NUMBER"))));
+		assertEquals(0, balance.compareTo(MainFrame.CURRENT_BALANCE));
 		Map pay = new HashMap();
 		pay.put("INVOICE_NUMBER", invoice.get("INVOICE_NUMBER"));
 		pay.put("NEW_PAID_AMOUNT", new BigDecimal("18"));

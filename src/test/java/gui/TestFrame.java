@@ -93,7 +93,12 @@ class TestFrame extends MainFrame {
 
 	/** Clicks on the event thread and returns the modal dialog of that type the click opens. */
 	static <T extends javax.swing.JDialog> T opens(javax.swing.AbstractButton b, Class<T> type) throws Exception {
-		javax.swing.SwingUtilities.invokeLater(b::doClick);
+		return opens((Runnable) b::doClick, type);
+	}
+
+	/** Runs the action later on the event thread and returns the modal dialog of that type it opens. */
+	static <T extends javax.swing.JDialog> T opens(Runnable action, Class<T> type) throws Exception {
+		javax.swing.SwingUtilities.invokeLater(action);
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(50);
 			for (java.awt.Window w : java.awt.Window.getWindows())
