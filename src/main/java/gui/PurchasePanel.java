@@ -386,7 +386,7 @@ public class PurchasePanel extends JPanel{
 						String batch = String.valueOf(expiryDatesTable.getModel().getValueAt(row,0));
 						batchField.setText(formatNullString(batch));
 						
-						String edate = String.valueOf(expiryDatesTable.getModel().getValueAt(row,1));
+						String edate = String.valueOf(expiryDatesTable.getModel().getValueAt(row,EXPIRY_DATE_COLUMN));
 						// The date is copied in its displayed form; Add To Cart converts it with
 						// Utilities.getSimpleDate.
 						expiryDateValueField.setText(edate);
@@ -771,8 +771,8 @@ public class PurchasePanel extends JPanel{
 				
 		//Let's create components of cart head panel;
 		invoiceNumberLabel = new JLabel("Invoice No. : ");
-		// Ten spaces, like EMPTY, give the label a width before an invoice number is shown.
-		invoiceNumberValueLabel = new JLabel("          ");
+		// EMPTY gives the label a width before an invoice number is shown.
+		invoiceNumberValueLabel = new JLabel(EMPTY);
 		invoiceNumber = "";
 		cartSupplierNameLabel = new JLabel("Supplier Name : ");
 		cartSupplierPhoneLabel = new JLabel("Phone: ");
@@ -1282,8 +1282,8 @@ public class PurchasePanel extends JPanel{
 			
 			//Let's manipulate the scroll bar;
 			//Both scroll bars are always shown;
-			jsp.setVerticalScrollBarPolicy(22);
-			jsp.setHorizontalScrollBarPolicy(32);
+			jsp.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+			jsp.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 			
 			//set preffered sizes;
 			jsp.setPreferredSize(new Dimension(LIST_JSP_WIDTH,LIST_JSP_HEIGHT));
