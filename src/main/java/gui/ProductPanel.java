@@ -221,7 +221,7 @@ public class ProductPanel extends JPanel{
 	
 	private void reloadSelectedProduct(){
 		if(selectedProduct != null && loadUpdateDataInterface != null){
-			int id = ((Integer)selectedProduct.get("ID")).intValue();
+			int id = (int)selectedProduct.get("ID");
 			String entry = Utilities.getProductNameWithID(String.valueOf(selectedProduct.get("NAME")),id);
 			loadUpdateDataInterface.loadProductData(entry,false,PANEL_NAME);
 		}

@@ -1635,10 +1635,10 @@ public class PurchasePanel extends JPanel{
 		// this to refuse a blank quantity or price.
 		BigDecimal num = new BigDecimal(0);
 		try{
-			// Parsing goes through Double, so anything Double.valueOf accepts works, including
+			// Parsing goes through Double, so anything Double.parseDouble accepts works, including
 			// surrounding spaces and "1e3" (1000). Blank, null or unparsable text, and NaN or
 			// Infinity (which BigDecimal.valueOf refuses), all fall through to the zero set above.
-			num = BigDecimal.valueOf(Double.valueOf(str.trim()).doubleValue());
+			num = BigDecimal.valueOf(Double.parseDouble(str.trim()));
 		}catch(Exception e){
 			//do nothing;
 		}

@@ -687,7 +687,7 @@ public class SalesPanel extends JPanel{
 		}
 		for(Object k : cartItems.keySet()){
 			Map item = (Map)cartItems.get(k);
-			if(((Integer)item.get("PRODUCT_ID")).intValue() == id && String.valueOf(item.get("EXPIRY_DATE")).equals(edate)){
+			if((int)item.get("PRODUCT_ID") == id && String.valueOf(item.get("EXPIRY_DATE")).equals(edate)){
 				return String.valueOf(k);
 			}
 		}
