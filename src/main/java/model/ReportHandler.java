@@ -92,7 +92,7 @@ public class ReportHandler{
 		}
 		
 		//load query for quantity
-		String quantity_filter_option = String.valueOf(String.valueOf(fieldsMap.get("QUANTITY_FILTER_OPTION")));
+		String quantity_filter_option = String.valueOf(fieldsMap.get("QUANTITY_FILTER_OPTION"));
 		// Every inventory query keeps this stock check, so any further amount condition is
 		// appended with a leading "and".
 		String amount_condition = "EXPIRY_DATES.AMOUNT > 0 ";// do not show out of stock products
