@@ -831,9 +831,9 @@ public class database_test{
     	Connection connection=DriverManager.getConnection(DATABASE_URL);
     	Statement statement=connection.createStatement();
     	System.out.println("The Query is : "+query);
-    	int resultSet=statement.executeUpdate(query);
-    	System.out.println("Affected rows : "+resultSet);
-        return resultSet;
+    	int affectedRows=statement.executeUpdate(query);
+    	System.out.println("Affected rows : "+affectedRows);
+        return affectedRows;
     }
 
     //SHUTTER
