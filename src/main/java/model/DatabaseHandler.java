@@ -341,6 +341,11 @@ public class DatabaseHandler {
 		return new BigDecimal(s);
 	}
 	
+	// null stays null, anything else becomes its text
+	static String str(Object value){
+		return value == null ? null : String.valueOf(value);
+	}
+	
 	static BigDecimal zeroIfNull(Object value){
 		BigDecimal bd = toBigDecimal(value);
 		return bd == null ? BigDecimal.ZERO : bd;

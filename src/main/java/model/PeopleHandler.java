@@ -2,6 +2,7 @@ package model;
 
 import static model.DatabaseHandler.columnToArray;
 import static model.DatabaseHandler.likePattern;
+import static model.DatabaseHandler.str;
 import static model.DatabaseHandler.toBigDecimal;
 
 import java.util.Map;
@@ -149,9 +150,5 @@ public class PeopleHandler{
 	
 	private int id(Map valueMap){
 		return Integer.parseInt(String.valueOf(valueMap.get("ID")).trim());
-	}
-	
-	private String str(Object value){
-		return value == null ? null : String.valueOf(value);
 	}
 }

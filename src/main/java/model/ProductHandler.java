@@ -2,6 +2,7 @@ package model;
 
 import static model.DatabaseHandler.columnToArray;
 import static model.DatabaseHandler.likePattern;
+import static model.DatabaseHandler.str;
 import static model.DatabaseHandler.toBigDecimal;
 import static model.DatabaseHandler.zeroIfNull;
 
@@ -485,10 +486,6 @@ public class ProductHandler{
 	
 	private int parseInt(Object value){
 		return Integer.parseInt(String.valueOf(value).trim());
-	}
-	
-	private String str(Object value){
-		return value == null ? null : String.valueOf(value);
 	}
 	
 	private String notNull(Object value){
